@@ -1,0 +1,5 @@
+package com.melvodor.receiver;
+
+public interface IUpgradePackage {
+  void upgradeCallBack();
+}
