@@ -49,19 +49,10 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public int getViewTypeCount() {
-		return 2;
-	}
-
-	@Override
-	public int getItemViewType(int position) {
-		return position < mDatas.size() ? 0 : 1;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position < mDatas.size()) {
-			return getRealView(position, convertView, parent);
+			// 状态行不给数据行复用
+			return getRealView(position, convertView == footerView ? null : convertView, parent);
 		}
 		if (footerView == null) {
 			footerView = new TextView(parent.getContext());

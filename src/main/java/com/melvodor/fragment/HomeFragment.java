@@ -195,6 +195,7 @@ implements BaseSliderView.OnSliderClickListener {
                         .description(slideInfo.getTitle())
                         .image(slideInfo.getPic())
                         .setScaleType(BaseSliderView.ScaleType.Fit)
+                        .bundle(new Bundle())
                         .setOnSliderClickListener(this);
                 //扩展信息
                 textSliderView.getBundle()

@@ -95,6 +95,7 @@ public class HomeServiceInfoFragment extends BaseProgressFragment {
      */
     @Override
     protected void initRequest(MyBaseHttpResponseHandler.HandlerType handlerType) {
+        super.initRequest(handlerType);
         RequestParams params = new RequestParams();
         params.put("service_item_id", this.serviceItemId);
         ApiRequest.homeRoomServiceInfo.request(this, params, handlerType);
@@ -205,6 +206,13 @@ public class HomeServiceInfoFragment extends BaseProgressFragment {
     private GestureDetector gestureDetector;
 
     public void setScrollTouchEvent(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                gestureDetector.onTouchEvent(event);
+                return false;
+            }
+        });
     }
 
     /**

@@ -254,8 +254,7 @@ public class PurchaseOrderPayFragment extends BaseProgressFragment{
         args.putString("order_id",orderId);
         args.putInt("pay_type",payType);
 
-        // If payType maps to neither WeChat Pay nor Alipay, neither branch below runs and no pay
-        // request is sent.
+        // If payType maps to none of WeChat Pay, Alipay and offline, no pay request is sent.
         Constants.PayType payTypeObj=Constants.PayType.getType(payType);
         //请求
         RequestParams params=new RequestParams();
@@ -272,6 +271,9 @@ public class PurchaseOrderPayFragment extends BaseProgressFragment{
         }else if (Constants.PayType.aliPay.equals(payTypeObj)){
             //支付宝支付
             ApiRequest.purchaseOrderPayAlipay.request(this,params);
+        }else if (Constants.PayType.offlinePay.equals(payTypeObj)){
+            //线下支付
+            ApiRequest.purchaseOrderPayOffline.request(this,params);
         }
 
     }

@@ -24,7 +24,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
           String messageid = bundle.getString("messageid");
           if ((payload != null) && (!lastMessageIdString.equals(messageid))) {
             lastMessageIdString = messageid;
-            new String(payload);
+            payloadData.append(new String(payload));
           }
           break;
         case 10002:

@@ -91,8 +91,18 @@ public class ZhinanCourseHomeFragment extends BaseListFragment<CourseCategory, C
      */
     public void gvClickItem(int currentPosition, CourseCategory item) {
         clickPosition = currentPosition;
+        mCurrentPage = 1;
         if (item != null) {
             requestSecond(item);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 登录或添加课程后回到本页，重新加载
+        if (rlNoData.getVisibility() == View.VISIBLE) {
+            refresh();
         }
     }
 
