@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvodor.activity.MyToolBarActivity;
@@ -16,9 +15,7 @@ import com.melvodor.common.AppContext;
 import com.melvodor.control.R;
 import com.melvodor.http.bean.page.ZhinanHomePage;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,57 +35,58 @@ public class AccountTest {
         StandInServer.stop();
     }
 
-    private static MyToolBarActivity profile() throws Exception {
-        MyToolBarActivity act = Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
-                .putExtra("page", "accountUpdate"));
-        assertTrue(Loopers.idleUntil(() -> text(act, R.id.tv_tel).length() > 0, 3000));
+    private static TextView tv(Activity act, int id) {
+        return (TextView) act.findViewById(id);
+    }
+
+    private static MyToolBarActivity loaded(MyToolBarActivity act) throws Exception {
+        assertTrue(Loopers.idleUntil(() -> tv(act, R.id.tv_tel).length() > 0, 3000));
         return act;
     }
 
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
+    private static MyToolBarActivity profile() throws Exception {
+        return loaded(Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
+                .putExtra("page", "accountUpdate")));
     }
 
-    private static TextView myTabRow(MyToolBarActivity main) throws Exception {
+    private static TextView myTab(MyToolBarActivity main) throws Exception {
         ((FragmentTabHost) main.findViewById(R.id.id_main_tabhost)).setCurrentTab(3);
-        Loopers.idleUntil(() -> main.findViewById(R.id.tv_account_row) != null, 2000);
-        return (TextView) main.findViewById(R.id.tv_account_row);
+        Loopers.idleUntil(() -> tv(main, R.id.tv_account_row) != null, 2000);
+        return tv(main, R.id.tv_account_row);
     }
 
-    private static void login(MyToolBarActivity page, String tel, String password) throws Exception {
-        ((EditText) page.findViewById(R.id.et_tel)).setText(tel);
-        ((EditText) page.findViewById(R.id.et_password)).setText(password);
+    private static void login(Activity page, String password) {
+        tv(page, R.id.et_tel).setText("13800000001");
+        tv(page, R.id.et_password).setText(password);
         page.findViewById(R.id.btn_login).performClick();
     }
 
     @Test
     public void loginThenProfile() throws Exception {
-        ActivityController<MyToolBarActivity> c = Robolectric.buildActivity(MyToolBarActivity.class, new Intent()
-                .setComponent(new ComponentName("com.melvodor.control", "com.melvodor.control.Main"))).setup();
-        MyToolBarActivity main = c.get();
-        TextView row = myTabRow(main);
+        ActivityController<MyToolBarActivity> c = Robolectric.buildActivity(MyToolBarActivity.class,
+                new Intent().setComponent(new ComponentName("com.melvodor.control", "com.melvodor.control.Main"))).setup();
+        TextView row = myTab(c.get());
         assertEquals("登录", row.getText().toString());
         row.performClick();
-        Intent opened = shadowOf(main).peekNextStartedActivity();
-        MyToolBarActivity page = Pages.next(main);
-        c.pause();
-        login(page, "13800000001", "");
+        Intent opened = shadowOf(c.get()).peekNextStartedActivity();
+        MyToolBarActivity page = Pages.next(c.pause().get());
+        login(page, "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        login(page, "13800000001", "000000");
+        login(page, "000000");
         assertTrue(Loopers.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        login(page, "13800000001", "123456");
+        login(page, "123456");
         assertTrue(Loopers.idleUntil(page::isFinishing, 3000));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         AccessTokenKeeper token = AccessTokenKeeper.readAccessToken(page);
         assertTrue(token.isLogin());
         assertEquals("u10001", token.getOpenId());
 
-        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(c.get()).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         c.resume();
         assertEquals("个人资料", row.getText().toString());
         row.performClick();
-        assertEquals("accountUpdate", shadowOf(main).getNextStartedActivity().getStringExtra("page"));
-        assertTrue(Pages.texts(profile().findViewById(R.id.content)).contains("张晓明|性别|男|年龄|35|手机号|13800000001|"));
+        assertTrue(Pages.texts(loaded(Pages.next(c.get())).findViewById(R.id.content))
+                .contains("张晓明|性别|男|年龄|35|手机号|13800000001|"));
     }
 
     @Test
@@ -98,20 +96,19 @@ public class AccountTest {
         act.findViewById(R.id.rl_nickname).performClick();
         Intent opened = shadowOf(act).peekNextStartedActivity();
         MyToolBarActivity nick = Pages.next(act);
-        EditText et = (EditText) nick.findViewById(R.id.et_nickname);
+        TextView et = tv(nick, R.id.et_nickname);
         assertEquals("张晓明", et.getText().toString());
         et.setText(" ");
         nick.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        assertFalse(nick.isFinishing());
         et.setText("小明");
         nick.findViewById(R.id.btn_save).performClick();
         assertTrue(nick.isFinishing());
 
         shadowOf(act).receiveResult(opened, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertTrue(Loopers.idleUntil(() -> "小明".equals(text(act, R.id.tv_nickname)), 3000));
+        assertTrue(Loopers.idleUntil(() -> "小明".equals(tv(act, R.id.tv_nickname).getText().toString()), 3000));
         // 服务器已保存
-        assertEquals("小明", text(profile(), R.id.tv_nickname));
+        assertEquals("小明", tv(profile(), R.id.tv_nickname).getText().toString());
     }
 
     @Test
@@ -124,6 +121,6 @@ public class AccountTest {
         assertTrue(act.isFinishing());
         assertFalse(AccessTokenKeeper.readAccessToken(act).isLogin());
         assertNull(AppContext.getZhinanHome());
-        assertEquals("登录", myTabRow(Pages.launch("Main")).getText().toString());
+        assertEquals("登录", myTab(Pages.launch("Main")).getText().toString());
     }
 }

@@ -12,9 +12,7 @@ import com.melvodor.fragment.MainFragment;
 import com.melvodor.fragment.zhinan.ZhinanHomeFragment;
 import com.melvodor.fragment.zhinan.ZhinanMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 

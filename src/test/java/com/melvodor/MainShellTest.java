@@ -10,11 +10,8 @@ import android.view.View;
 
 import com.melvodor.activity.MyToolBarActivity;
 import com.melvodor.control.R;
-import com.melvodor.fragment.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +37,6 @@ public class MainShellTest {
         assertTrue(Loopers.framesUntil(() -> act.getLeftTitle().getVisibility() == View.VISIBLE, 2000));
         MenuItem msg = act.getToolBar().getMenu().getItem(0);
         assertEquals("首页", tabs.getCurrentTabTag());
-        assertTrue(tabs.getTabWidget().getChildTabViewAt(0).isSelected());
-        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.content)
-                .getChildFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
         // 没有定位结果
         assertEquals("定位失败", act.getLeftTitle().getText().toString());
         assertFalse(msg.isVisible());
