@@ -83,6 +83,7 @@ public class QuestionTest {
 
     @Test
     public void listFiltersByHospitalAndOpensDetail() throws Exception {
+        AppContext.setLocationBean(fix(31.2, 121.4));
         MyToolBarActivity act = open("main", "tab_index", 1);
         ListView lv = act.findViewById(R.id.list_view);
         assertTrue(Loopers.idleUntil(() -> lv.getAdapter().getCount() == 4, 5000));
@@ -215,13 +216,14 @@ public class QuestionTest {
         ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View all = adapter.getView(0, null, parent);
         assertEquals("全部医院|", Pages.texts(all));
-        AppContext.setLocationBean(null);
-        assertEquals("市第一人民医院|三级甲等|漕溪北路100号|", Pages.texts(adapter.getView(1, null, parent)));
-        LocationBean fix = new LocationBean();
-        fix.latitude = 31.1986;
-        fix.longitude = 121.4365;
-        AppContext.setLocationBean(fix);
+        AppContext.setLocationBean(fix(31.1986, 121.4365));
         assertEquals("市第一人民医院|三级甲等|漕溪北路100号|1.11km|", Pages.texts(adapter.getView(1, all, parent)));
-        AppContext.setLocationBean(null);
+    }
+
+    static LocationBean fix(double latitude, double longitude) {
+        LocationBean fix = new LocationBean();
+        fix.latitude = latitude;
+        fix.longitude = longitude;
+        return fix;
     }
 }

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import baidumapsdk.demo.LocationBean;
-
 import com.melvodor.base.ListBaseAdapter;
 import com.melvodor.common.AppContext;
 import com.melvodor.control.R;
@@ -44,10 +42,9 @@ public class HospitalAdapter extends ListBaseAdapter<Hospital>{
 				holder.level.setText(item.getLevel());
 				holder.address.setText(item.getAddress());
 				// Distance from the stored current location is divided by 1000 and shown to two
-				// decimals with a km suffix, so 2500 becomes "2.50km"; blank while there is no fix.
-				LocationBean loc = AppContext.getLocationBean();
-				holder.distance.setText(loc == null ? "" : new StringBuilder(String.format("%.2f", MapUtils.getDistance(loc.latitude.doubleValue(),
-						loc.longitude.doubleValue(), item.getLatitude(), item.getLongitude()) / 1000.0)).append("km").toString());
+				// decimals with a km suffix, so 2500 becomes "2.50km".
+				holder.distance.setText(new StringBuilder(String.format("%.2f", MapUtils.getDistance(AppContext.getLocationBean().latitude.doubleValue(),
+						AppContext.getLocationBean().longitude.doubleValue(), item.getLatitude(), item.getLongitude()) / 1000.0)).append("km").toString());
 			}
 		}
 		return convertView;

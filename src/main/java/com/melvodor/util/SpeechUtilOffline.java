@@ -35,7 +35,7 @@ public class SpeechUtilOffline implements TextToSpeech.OnInitListener {
 		} else if (!ready) {
 			AppContext.showToastShort("暂不支持中文朗读");
 		} else if (text != null) {
-			tts.speak(Html.fromHtml(text).toString(), TextToSpeech.QUEUE_FLUSH, null, "news");
+			tts.speak(Html.fromHtml(text).toString().trim(), TextToSpeech.QUEUE_FLUSH, null, "news");
 		}
 	}
 

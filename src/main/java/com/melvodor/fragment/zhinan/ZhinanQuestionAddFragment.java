@@ -129,12 +129,10 @@ public class ZhinanQuestionAddFragment extends BaseProgressFragment {
 				}
 				RequestParams params = new RequestParams();
 				params.put("uid", keeper.getOpenId());// 用户ID
-				if (courseInfo != null) {// 未添加课程时不带医院和科室
-					params.put("hospital_id", courseInfo.getHospital()
-							.getHospitalId());// 医院ID
-					params.put("department_id", courseInfo.getDept()
-							.getDepartmentId());// 科室ID
-				}
+				params.put("hospital_id", courseInfo.getHospital()
+						.getHospitalId());// 医院ID
+				params.put("department_id", courseInfo.getDept()
+						.getDepartmentId());// 科室ID
 				params.put("content", content);// 描述
 				params.put("address_code",0);
 				if (recordId > 0) {// 病例ID
