@@ -33,11 +33,9 @@ public class MainShellTest {
         MyToolBarActivity act = Pages.launch("Main");
         FragmentTabHost tabs = (FragmentTabHost) act.findViewById(R.id.id_main_tabhost);
         assertEquals("首页|问答|订单|我的|", Pages.texts(tabs.getTabWidget()));
-        // 300 毫秒后按首页设置标题栏
         assertTrue(Loopers.framesUntil(() -> act.getLeftTitle().getVisibility() == View.VISIBLE, 2000));
         MenuItem msg = act.getToolBar().getMenu().getItem(0);
         assertEquals("首页", tabs.getCurrentTabTag());
-        // 没有定位结果
         assertEquals("定位失败", act.getLeftTitle().getText().toString());
         assertFalse(msg.isVisible());
 

@@ -57,9 +57,14 @@ public class UpgradeTest {
         upgradeOn(ConnectivityManager.TYPE_WIFI, 0);
         assertTrue(Loopers.idleUntil(() -> shadowOf(act).peekNextStartedService() != null, 3000));
         Intent service = shadowOf(act).getNextStartedService();
-        assertEquals(UpgradeUtil.Upgrade_ActionName, service.getAction());
         Robolectric.buildService(UpgradeService.class, service).create().startCommand(0, 1);
-        assertTrue(Loopers.idleUntil(() -> shadowOf(act).peekNextStartedActivity() != null, 5000));
+        assertTrue(Loopers.idleUntil(() -> !shadowOf((android.app.Application) app).getBroadcastIntents().isEmpty(), 5000));
+        // Android hands a receiver registered by an activity that activity; Robolectric hands its ContextImpl
+        Intent done = shadowOf((android.app.Application) app).getBroadcastIntents().get(0);
+        assertEquals(UpgradeUtil.Upgrade_Broadcast_ActionName, done.getAction());
+        for (android.content.BroadcastReceiver r : shadowOf((android.app.Application) app).getReceiversForIntent(done)) {
+            r.onReceive(act, done);
+        }
         Intent install = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
@@ -82,7 +87,7 @@ public class UpgradeTest {
 
     private Intent push(int action, String id) {
         return new Intent("com.melvodor.push.action").setPackage(app.getPackageName()).putExtra("action", action)
-                .putExtra("messageid", id).putExtra("payload", id.getBytes()).putExtra("clientid", "c1");
+                .putExtra("messageid", id).putExtra("payload", id.getBytes());
     }
 
     @Test

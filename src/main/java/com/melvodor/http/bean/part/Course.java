@@ -8,17 +8,10 @@ import com.melvodor.base.Entity;
  */
 public class Course extends Entity {
 
-	// 课程码
-	@SerializedName(value = "education_code")
-	private String educationCode;
-
 	// 课程名称
 	@SerializedName(value = "name")
 	private String name;
 
-	public String getEducationCode() {
-		return educationCode;
-	}
 	public String getName() {
 		return name;
 	}

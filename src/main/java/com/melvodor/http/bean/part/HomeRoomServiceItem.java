@@ -69,9 +69,6 @@ public class HomeRoomServiceItem extends Entity {
 	public int getPrice() {
 		return price;
 	}
-	public int getMarketPrice() {
-		return marketPrice;
-	}
 	
 	/**
 	 * 转换价格

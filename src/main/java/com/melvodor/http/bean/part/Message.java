@@ -8,10 +8,6 @@ import com.melvodor.base.Entity;
  */
 public class Message extends Entity {
 
-	// 消息id
-	@SerializedName(value = "message_id")
-	private int messageId;
-
 	// 消息类别 "1"系统消息
 	@SerializedName(value = "message_type")
 	private String messageType;
@@ -36,9 +32,6 @@ public class Message extends Entity {
 	@SerializedName(value = "is_read")
 	private int isRead;
 
-	public int getMessageId() {
-		return messageId;
-	}
 	public String getMessageType() {
 		return messageType;
 	}
