@@ -17,7 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+/** Starts each edition from its launcher entry against the stand-in server and prints what its first screen shows. */
+public class StartTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.restart();
@@ -28,7 +29,9 @@ public class LauncherTest {
         StandInServer.stop();
     }
 
-    private static Fragment homeTab(MyToolBarActivity act, Class<?> page, String home) {
+    private static Fragment homeTab(MyToolBarActivity act, Class<?> page, String home) throws Exception {
+        Loopers.framesUntil(() -> false, 1000);
+        System.out.println(page.getSimpleName() + ": " + Pages.texts(act.getWindow().getDecorView()));
         Fragment main = act.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(page, main.getClass());
         assertEquals(home, ((FragmentTabHost) act.findViewById(R.id.id_main_tabhost)).getCurrentTabTag());
