@@ -95,7 +95,6 @@ public class HomeServiceInfoFragment extends BaseProgressFragment {
      */
     @Override
     protected void initRequest(MyBaseHttpResponseHandler.HandlerType handlerType) {
-        super.initRequest(handlerType);
         RequestParams params = new RequestParams();
         params.put("service_item_id", this.serviceItemId);
         ApiRequest.homeRoomServiceInfo.request(this, params, handlerType);
