@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
@@ -46,8 +45,7 @@ public class BookingTest {
         Bundle args = new Bundle();
         if (value instanceof Integer) args.putInt(key, (Integer) value);
         else args.putString(key, (String) value);
-        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
-                .putExtra("page", page).putExtra("BUNDLE_KEY_ARGS", args));
+        return Pages.open(page, args);
     }
 
     static String shown(View v, String text) throws Exception {

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +40,7 @@ public class OrderTest {
     }
 
     static MyToolBarActivity open(String page, Bundle args) throws Exception {
-        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
-                .putExtra("page", page).putExtra("BUNDLE_KEY_ARGS", args));
+        return Pages.open(page, args);
     }
 
     static Bundle args(String key, String value) {

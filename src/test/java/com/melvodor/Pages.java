@@ -33,6 +33,12 @@ public final class Pages {
         return act;
     }
 
+    /** Opens a page as MyPageHelper does: its name, and its args under "BUNDLE_KEY_ARGS". */
+    public static MyToolBarActivity open(String page, android.os.Bundle args) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
+                .putExtra("page", page).putExtra("BUNDLE_KEY_ARGS", args));
+    }
+
     /** Starts the page that the given activity opened last. */
     public static MyToolBarActivity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();

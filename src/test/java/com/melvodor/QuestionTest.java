@@ -67,8 +67,7 @@ public class QuestionTest {
     static MyToolBarActivity open(String page, String key, int value) throws Exception {
         Bundle args = new Bundle();
         args.putInt(key, value);
-        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
-                .putExtra("page", page).putExtra("BUNDLE_KEY_ARGS", args));
+        return Pages.open(page, args);
     }
 
     static String row(ListView lv, int i) {

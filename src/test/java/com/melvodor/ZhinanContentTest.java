@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,8 +54,7 @@ public class ZhinanContentTest {
     }
 
     static MyToolBarActivity open(String page, Bundle args) throws Exception {
-        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), MyToolBarActivity.class)
-                .putExtra("page", page).putExtra("BUNDLE_KEY_ARGS", args));
+        return Pages.open(page, args);
     }
 
     static View root(MyToolBarActivity act) {
