@@ -1,5 +1,5 @@
 # Stand-in for the app's HTTP API server: every POST path of shared/api.md, state in memory seeded from data.json.
-import copy, hashlib, json, mimetypes, os, sys, threading, time
+import copy, hashlib, html, json, mimetypes, os, sys, threading, time
 from email import policy
 from email.parser import BytesParser
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -10,7 +10,10 @@ with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
     D = copy.deepcopy(json.load(f))
 UPLOADS, LOCK, API = {}, threading.Lock(), {}
 URL_KEYS = {'pic', 'icon', 'portrait', 'img_url', 'url', 'pics', 'photos'}
-NURSE_JOIN = '<html><head><meta charset="utf-8"><title>护工招募</title></head><body><h3>护工招募</h3><p>欢迎持证护工加入，请致电客服报名。</p></body></html>'
+PAGE = '<html><head><meta charset="utf-8"><title>%s</title></head><body><h3>%s</h3><p>%s</p></body></html>'
+NURSE_JOIN = PAGE % ('护工招募', '护工招募', '欢迎持证护工加入，请致电客服报名。')
+# /article/<news_id> and /course/<education_type_id>: each item's own page, from its name and content
+PAGES = {'article': ('news', 'news_id'), 'course': ('categories', 'education_type_id')}
 
 
 class Refuse(Exception):
@@ -484,6 +487,11 @@ class H(BaseHTTPRequestHandler):
         name = os.path.basename(path)
         if path == '/nurse_join.html':
             return self.send(200, NURSE_JOIN.encode('utf-8'), 'text/html; charset=utf-8')
+        kind = PAGES.get(os.path.dirname(path).strip('/'))
+        item = kind and find(kind[0], kind[1], name)
+        if item:
+            t = html.escape(item['name'])
+            return self.send(200, (PAGE % (t, t, html.escape(item['content']))).encode('utf-8'), 'text/html; charset=utf-8')
         data = UPLOADS.get(name)
         fp = os.path.join(HERE, 'files', name)
         if data is None and path.startswith('/files/') and name and os.path.isfile(fp):

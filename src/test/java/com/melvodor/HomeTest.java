@@ -3,11 +3,13 @@ package com.melvodor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +20,8 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.melvodor.activity.MyToolBarActivity;
 import com.melvodor.control.R;
 import com.melvodor.fragment.HomeFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,13 @@ public class HomeTest {
         SliderLayout slider = act.findViewById(R.id.id_main_image_slider);
         assertTrue(Loopers.framesUntil(() -> ((ImageView) slider.findViewById(
                 com.daimajia.slider.library.R.id.daimajia_slider_image)).getDrawable() != null, 5000));
+
+        // 滚动一步后切到问答再回首页：重新加载从第一条消息开始
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        FragmentTabHost tabs = act.findViewById(R.id.id_main_tabhost);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        assertTrue(Loopers.idleUntil(() -> Pages.texts(act.findViewById(R.id.content)).startsWith("您的提问有了新回答|"), 5000));
     }
 
     @Test
@@ -118,7 +129,7 @@ public class HomeTest {
         home.onSliderClick(slide(act, 1));
         MyToolBarActivity web = Pages.next(act);
         assertEquals("健康资讯", web.getTitle());
-        assertEquals("http://127.0.0.1:8089/files/article.html",
+        assertEquals("http://127.0.0.1:8089/article/701",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

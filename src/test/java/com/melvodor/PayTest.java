@@ -53,7 +53,7 @@ public class PayTest {
     private static MyToolBarActivity resultPage(Activity from) throws Exception {
         assertTrue(Loopers.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
         MyToolBarActivity result = Pages.next(from);
-        assertTrue(Loopers.idleUntil(() -> texts(result).contains("订单金额："), 5000));
+        assertTrue(Loopers.idleUntil(() -> texts(result).contains("实付金额："), 5000));
         return result;
     }
 
@@ -89,7 +89,7 @@ public class PayTest {
         act.findViewById(R.id.id_main_content_service_company_order_pay).performClick();
         MyToolBarActivity fails = resultPage(act);
         assertEquals("支付失败，订单未支付|订单名称：|住院陪护(24小时)|下单时间：|" + DateUtils.formatMinute(1700000100000L)
-                + "|服务地址：|徐汇区漕溪北路1号3号楼501|联系电话：|13800000001|订单金额：|¥280.00|折扣券：|8折折扣券|", texts(fails));
+                + "|服务地址：|徐汇区漕溪北路1号3号楼501|联系电话：|13800000001|实付金额：|¥224.00|折扣券：|8折折扣券|", texts(fails));
     }
 
     @Test

@@ -140,6 +140,11 @@ public class QuestionTest {
 
     @Test
     public void askWithPhotosShowsInGuideList() throws Exception {
+        MyToolBarActivity none = open("questionAdd", "recordId", 801);
+        ((TextView) none.findViewById(R.id.id_et_content)).setText("没有课程");
+        shadowOf(none).clickMenuItem(R.id.id_menu_question_add_right);
+        assertEquals("请先添加课程", ShadowToast.getTextOfLatestToast());
+        assertFalse(none.isFinishing());
         PerferencesHelper.getInstance().save("KEY_CURRENT_COURSE" + "u10001",
                 "{\"hospital_info\":{\"hospital_id\":1,\"name\":\"市第一人民医院\"},\"department_info\":{\"department_id\":11}}");
         // 指南首页在后台：提问完成回到它时转到问答页并重新加载

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -83,6 +84,21 @@ public class UpgradeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Loopers.idleUntil(() -> shadowOf(act).peekNextStartedService() != null, 1000));
         assertEquals(UpgradeUtil.Upgrade_ActionName, shadowOf(act).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void checkUpdateOnMyTabShowsTheDialog() throws Exception {
+        act = Pages.launch("Main");
+        ((FragmentTabHost) act.findViewById(R.id.id_main_tabhost)).setCurrentTab(3);
+        assertTrue(Loopers.idleUntil(() -> act.findViewById(R.id.tv_account_upgrade) != null, 2000));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        act.findViewById(R.id.tv_account_upgrade).performClick();
+        assertTrue(Loopers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("最新版本：1.1.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Loopers.idleUntil(() -> shadowOf(act).peekNextStartedService() != null, 1000));
+        assertEquals(UpgradeUtil.CheckUpgrade_ActionName, shadowOf(act).getNextStartedService().getAction());
     }
 
     private Intent push(int action, String id) {

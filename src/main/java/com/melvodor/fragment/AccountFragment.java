@@ -7,9 +7,10 @@ import com.melvodor.base.BaseProgressFragment;
 import com.melvodor.common.AccessTokenKeeper;
 import com.melvodor.common.MyPageHelper;
 import com.melvodor.control.R;
+import com.melvodor.util.UpgradeUtil;
 
 /**
- * "我的"标签：未登录时一行"登录"，已登录时一行"个人资料"
+ * "我的"标签：未登录时一行"登录"，已登录时一行"个人资料"；另有一行"检查更新"
  */
 public class AccountFragment extends BaseProgressFragment {
 
@@ -24,6 +25,7 @@ public class AccountFragment extends BaseProgressFragment {
     public void initView(View view) {
         tvRow = (TextView) view.findViewById(R.id.tv_account_row);
         tvRow.setOnClickListener(this);
+        view.findViewById(R.id.tv_account_upgrade).setOnClickListener(this);
     }
 
     @Override
@@ -39,7 +41,9 @@ public class AccountFragment extends BaseProgressFragment {
 
     @Override
     public void onClick(View v) {
-        if (isLogin()) {
+        if (v.getId() == R.id.tv_account_upgrade) {
+            UpgradeUtil.upgradePackage(getActivity());
+        } else if (isLogin()) {
             MyPageHelper.accountUpdate.showMyPage(getActivity());
         } else {
             AccountLoginFragment.go(getActivity());

@@ -361,6 +361,7 @@ implements BaseSliderView.OnSliderClickListener {
                 && page.getMessageList() != null
                 && page.getMessageList().size() > 0) {
             llNews.setVisibility(View.VISIBLE);
+            currentIndex = 0;
             tvNews.setText(page.getMessageList().get(currentIndex).getContent());
             currentIndex++;
             removeTimer();

@@ -127,6 +127,10 @@ public class ZhinanQuestionAddFragment extends BaseProgressFragment {
 					// Returns true so the tap counts as handled even though nothing is sent.
 					return true;
 				}
+				if (courseInfo == null) {
+					AppContext.showToastShort("请先添加课程");
+					return true;
+				}
 				RequestParams params = new RequestParams();
 				params.put("uid", keeper.getOpenId());// 用户ID
 				params.put("hospital_id", courseInfo.getHospital()

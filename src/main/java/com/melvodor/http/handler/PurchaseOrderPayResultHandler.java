@@ -19,8 +19,7 @@ public class PurchaseOrderPayResultHandler extends MyBaseHttpResponseHandler<Pur
 		caller.getTimeText().setText(order.createTimeMinute());
 		caller.getSiteText().setText(order.address());
 		caller.getTelText().setText(order.getTel());
-		// Shows the list price through price(), not the paid amount.
-		caller.getPayPriceText().setText(order.price());
+		caller.getPayPriceText().setText(order.payPrice());
 		// 处理优惠券
 		PurchasePayTicket ticket = order.getTicket();
 		// Without a ticket the ticket row is hidden; unknown ticket types get the "other" label.
