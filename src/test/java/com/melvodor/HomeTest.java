@@ -84,6 +84,13 @@ public class HomeTest {
         tabs.setCurrentTab(1);
         tabs.setCurrentTab(0);
         assertTrue(Loopers.idleUntil(() -> Pages.texts(act.findViewById(R.id.content)).startsWith("您的提问有了新回答|"), 5000));
+
+        // 退出登录后重新加载没有消息：消息栏隐藏，滚动停下
+        com.melvodor.common.AccessTokenKeeper.clear(act);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        assertTrue(Loopers.idleUntil(() -> act.findViewById(R.id.ll_news).getVisibility() == View.GONE, 5000));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test

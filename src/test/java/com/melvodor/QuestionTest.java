@@ -70,6 +70,14 @@ public class QuestionTest {
         return Pages.open(page, args);
     }
 
+    static JsonObject question(int id) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/questionDetail").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("question_id=" + id).getBytes());
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("question_info");
+    }
+
     static String row(ListView lv, int i) {
         return Pages.texts(lv.getAdapter().getView(i, null, lv));
     }
@@ -173,11 +181,7 @@ public class QuestionTest {
         assertTrue(Loopers.idleUntil(act::isFinishing, 5000));
 
         // 服务端收到课程的医院科室、病历和两张图片
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/questionDetail").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("question_id=304".getBytes());
-        JsonObject q = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8"))
-                .getAsJsonObject().getAsJsonObject("question_info");
+        JsonObject q = question(304);
         assertEquals("术后饮食要注意什么？|1|11|801|2", q.get("content").getAsString() + "|" + q.get("hospital_id") + "|"
                 + q.get("department_id") + "|" + q.get("record_id") + "|" + q.getAsJsonArray("photos").size());
 
@@ -193,6 +197,18 @@ public class QuestionTest {
         ViewPager images = (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, images.getAdapter().getCount());
         assertEquals(1, images.getCurrentItem());
+
+        // 再选图时一张没选：之前选的图片不再上传
+        MyToolBarActivity again = open("questionAdd", "recordId", 801);
+        again.findViewById(R.id.ll_photo_empty).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        again.findViewById(R.id.ll_photo).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ((TextView) again.findViewById(R.id.id_et_content)).setText("不带图片");
+        shadowOf(again).clickMenuItem(R.id.id_menu_question_add_right);
+        assertTrue(Loopers.idleUntil(again::isFinishing, 5000));
+        assertEquals(0, question(305).getAsJsonArray("photos").size());
     }
 
     @Test

@@ -93,8 +93,13 @@ public class ZhinanShellTest {
     @Test
     public void codeTabWithoutCourseShowsTheRefusal() throws Exception {
         Pages.login("u10002");
-        MyToolBarActivity act = Pages.launch("Zhinan");
-        ((FragmentTabHost) act.findViewById(R.id.id_main_tabhost)).setCurrentTab(1);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("tab_index", 1);
+        MyToolBarActivity act = Pages.open("zhinanMain", args);
         assertTrue(Loopers.idleUntil(() -> Pages.texts(act.getWindow().getDecorView()).contains("尚未添加课程"), 3000));
+        // 直接打开课程码页：延后的标题设置按课程码页来
+        Loopers.framesUntil(() -> false, 500);
+        assertNull(act.getToolBar().getNavigationIcon());
+        assertTrue(act.getToolBar().getMenu().getItem(0).isVisible());
     }
 }

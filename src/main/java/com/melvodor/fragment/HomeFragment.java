@@ -352,7 +352,8 @@ implements BaseSliderView.OnSliderClickListener {
     }
 
     /**
-     * Stores the page and shows its first message, or hides the news bar when there are none.
+     * Stores the page and shows its first message, or hides the news bar and stops the ticker when
+     * there are none.
      * Advancing currentIndex here makes the first tick show the next message.
      */
     public void setModel(HomePage page) {
@@ -368,6 +369,7 @@ implements BaseSliderView.OnSliderClickListener {
             addTimer();
         }else{
             llNews.setVisibility(View.GONE);
+            removeTimer();
         }
 
     }

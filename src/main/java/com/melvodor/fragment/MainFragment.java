@@ -100,11 +100,11 @@ public class MainFragment extends BaseProgressFragment implements TabHost.OnTabC
         //延迟刷新标题状态
         final Handler handler=new Handler();
         // Delayed 300 ms, presumably so the toolbar menu exists before onTabChanged looks up item
-        // 0. It passes the home tab's name string, so the home title state is applied.
+        // 0. It passes the current tab's name, so that tab's title state is applied.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainFragment.this.onTabChanged(getString(R.string.str_main_tab_name_home));
+                MainFragment.this.onTabChanged(tabHost.getCurrentTabTag());
             }
         },300);
 

@@ -83,13 +83,13 @@ public class ZhinanMainFragment extends BaseProgressFragment implements
 					UpgradeUtil.UpgradeType.CheckUpdate);
 			isFirst = false;
 		}
-		// The tab id passed here is the app name, so the toolbar gets the home layout only if that
-		// string equals the home tab's name, and the other layout otherwise. Any exception inside
+		// The tab id passed here is the current tab's, so the toolbar gets the layout of the tab
+		// shown. Any exception inside
 		// onTabChanged, such as menu items not yet present, is swallowed.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				onTabChanged(getString(R.string.app_name));
+				onTabChanged(tabHost.getCurrentTabTag());
 			}
 		}, 300);
 	}

@@ -187,9 +187,9 @@ public class ZhinanQuestionAddFragment extends BaseProgressFragment {
 			photos = data
 					.getStringArrayListExtra("SELECTED_PHOTOS");
 		}
-		// An empty or missing result shows the empty placeholder again; selectedPhotos is not
-		// changed.
+		// An empty or missing result shows the empty placeholder again and drops the earlier photos.
 		if (photos == null || photos.size() <= 0) {
+			selectedPhotos.clear();
 			llPhoto.setVisibility(View.GONE);
 			llPhotoEmpty.setVisibility(View.VISIBLE);
 			return;
