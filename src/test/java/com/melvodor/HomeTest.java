@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.melvodor.activity.MyToolBarActivity;
+import com.melvodor.common.AccessTokenKeeper;
 import com.melvodor.control.R;
 import com.melvodor.fragment.HomeFragment;
 
@@ -86,7 +87,7 @@ public class HomeTest {
         assertTrue(Loopers.idleUntil(() -> Pages.texts(act.findViewById(R.id.content)).startsWith("您的提问有了新回答|"), 5000));
 
         // 退出登录后重新加载没有消息：消息栏隐藏，滚动停下
-        com.melvodor.common.AccessTokenKeeper.clear(act);
+        AccessTokenKeeper.clear(act);
         tabs.setCurrentTab(1);
         tabs.setCurrentTab(0);
         assertTrue(Loopers.idleUntil(() -> act.findViewById(R.id.ll_news).getVisibility() == View.GONE, 5000));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.view.Menu;
 import android.view.View;
@@ -93,12 +94,12 @@ public class ZhinanShellTest {
     @Test
     public void codeTabWithoutCourseShowsTheRefusal() throws Exception {
         Pages.login("u10002");
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putInt("tab_index", 1);
         MyToolBarActivity act = Pages.open("zhinanMain", args);
         assertTrue(Loopers.idleUntil(() -> Pages.texts(act.getWindow().getDecorView()).contains("尚未添加课程"), 3000));
         // 直接打开课程码页：延后的标题设置按课程码页来
-        Loopers.framesUntil(() -> false, 500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(act.getToolBar().getNavigationIcon());
         assertTrue(act.getToolBar().getMenu().getItem(0).isVisible());
     }

@@ -84,8 +84,7 @@ public class ZhinanMainFragment extends BaseProgressFragment implements
 			isFirst = false;
 		}
 		// The tab id passed here is the current tab's, so the toolbar gets the layout of the tab
-		// shown. Any exception inside
-		// onTabChanged, such as menu items not yet present, is swallowed.
+		// shown. Any exception inside onTabChanged, such as menu items not yet present, is swallowed.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
