@@ -149,8 +149,8 @@ public class OrderAdapter extends ListBaseAdapter<PurchaseOrder> implements View
 				public void onClick(DialogInterface d, int which) {
 					// The service phone number is read from the "service_tel" online parameter at
 					// click time.
-					String sereviceTel = OnlineParamUtils.get("service_tel");
-					PhoneUtils.phoneCall(caller.getActivity(), sereviceTel);
+					String serviceTel = OnlineParamUtils.get("service_tel");
+					PhoneUtils.phoneCall(caller.getActivity(), serviceTel);
 					d.dismiss();
 				}
 			});

@@ -62,10 +62,10 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 
 	public static final int ACTION_TYPE_ALBUM = 0;
 	public static final int ACTION_TYPE_PHOTO = 1;
-	private static final int CROP = 200;
 	/**
 	 * Side length in pixels of the square crop output; 200 gives a 200x200 portrait.
 	 */
+	private static final int CROP = 200;
 	private final static String FILE_SAVEPATH = AppConfig.ROOT_CACHE_PATH
 			+ File.separator + AppConfig.APP_CACHE_NAME + File.separator
 			+ "portrait" + File.separator;
@@ -166,7 +166,7 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 			} else if (id == R.id.rl_sex) {
 				showSex();
 			} else if (id == R.id.rl_age) {
-				showWeightDialog();
+				showAgeDialog();
 			} else if (id == R.id.tv_login_out) {
 				// Logout clears the stored token and the cached guide home, then closes the host
 				// activity.
@@ -182,27 +182,27 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 	 * The wheel maps item index i to age i + 1, so age 30 is item 29. An age outside 1..150 leaves
 	 * the wheel at its default item.
 	 */
-	private void showWeightDialog() {
+	private void showAgeDialog() {
 		final CommonDialog dialog = DialogHelper
 				.getPinterestDialogCancelable(getActivity());
 		dialog.setTitle(R.string.dialog_title_choose_age);
 		dialog.setNegativeButton(R.string.cancel, null);
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_choose_one, null, false);
-		final AbWheelView mWheelView1 = (AbWheelView) view
+		final AbWheelView wheelView = (AbWheelView) view
 				.findViewById(R.id.wheelView1);
-		mWheelView1.setAdapter(new AbNumericWheelAdapter(1, 150));
-		mWheelView1.setCyclic(true);
-		mWheelView1.setLabel("岁");
+		wheelView.setAdapter(new AbNumericWheelAdapter(1, 150));
+		wheelView.setCyclic(true);
+		wheelView.setLabel("岁");
 		if (user.getAge() >= 1 && user.getAge() <= 150) {
-			mWheelView1.setCurrentItem(user.getAge() - 1);
+			wheelView.setCurrentItem(user.getAge() - 1);
 		}
-		mWheelView1.setValueTextSize(35);
-		mWheelView1.setLabelTextSize(35);
-		mWheelView1.setLabelTextColor(Integer.MIN_VALUE);
-		mWheelView1.setCenterSelectDrawable(getResources().getDrawable(
+		wheelView.setValueTextSize(35);
+		wheelView.setLabelTextSize(35);
+		wheelView.setLabelTextColor(Integer.MIN_VALUE);
+		wheelView.setCenterSelectDrawable(getResources().getDrawable(
 				R.drawable.wheel_select));
-		mWheelView1.setBackgroundDrawable(new ColorDrawable(ResUtil
+		wheelView.setBackgroundDrawable(new ColorDrawable(ResUtil
 				.getColor(R.color.transparent)));
 		dialog.setNegativeButton(R.string.cancel, null);
 		dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -210,7 +210,7 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
 				dialog.dismiss();
-				int index = mWheelView1.getCurrentItem();
+				int index = wheelView.getCurrentItem();
 				user.setAge(index + 1);
 				// ACTION_TYPE_ALBUM here only means "no photo": handlerSubmit attaches the
 				// portrait file solely for ACTION_TYPE_PHOTO.
@@ -272,7 +272,7 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 	}
 
 	private void uploadNewPhoto() {
-		if (StringUtils.isEmpty(this.protraitPath) || !protraitFile.exists()) {
+		if (StringUtils.isEmpty(this.portraitPath) || !portraitFile.exists()) {
 			AppContext.showToastShort("上传头像失败");
 			return;
 		}
@@ -330,7 +330,7 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 	}
 
 	/**
-	 * Besides returning the crop target, this sets protraitPath and protraitFile, which
+	 * Besides returning the crop target, this sets portraitPath and portraitFile, which
 	 * uploadNewPhoto and handlerSubmit read later. Returns null and shows a toast when storage is
 	 * not mounted.
 	 */
@@ -356,9 +356,9 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 			// 照片命名
 			String cropFileName = "melvodor_crop_" + timeStamp + "." + ext;
 			// 裁剪头像的绝对路径
-			protraitPath = FILE_SAVEPATH + cropFileName;
-			protraitFile = new File(protraitPath);
-			cropUri = Uri.fromFile(protraitFile);
+			portraitPath = FILE_SAVEPATH + cropFileName;
+			portraitFile = new File(portraitPath);
+			cropUri = Uri.fromFile(portraitFile);
 			return this.cropUri;
 		} else {
 			AppContext.showToastShort(R.string.sdcard_error);
@@ -372,9 +372,9 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 
 	private Uri origUri;
 
-	private File protraitFile;
+	private File portraitFile;
 
-	private String protraitPath;
+	private String portraitPath;
 
 	private void startActionCrop(Uri data) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
@@ -438,7 +438,7 @@ public class AccountUpdateFragment extends BaseProgressFragment {
 			try {
 				// If the file cannot be opened the exception is dropped, and the profile is sent
 				// without a photo.
-				File[] photos = { protraitFile };
+				File[] photos = { portraitFile };
 				params.put("photos[]", photos);
 			} catch (FileNotFoundException e) {
 			}

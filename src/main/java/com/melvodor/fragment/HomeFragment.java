@@ -95,7 +95,7 @@ implements BaseSliderView.OnSliderClickListener {
      */
     protected void removeTimer() {
         // Drops any pending tick, so after this no news swap runs until addTimer posts again.
-        if (sPRunnable != null) timerHandler.removeCallbacks(sPRunnable);
+        if (newsRunnable != null) timerHandler.removeCallbacks(newsRunnable);
     }
 
     /**
@@ -103,7 +103,7 @@ implements BaseSliderView.OnSliderClickListener {
      */
     protected void addTimer() {
         // 启动5秒定时器
-        if (sPRunnable != null) timerHandler.postDelayed(sPRunnable, MSG_TIMER_PERIOD);
+        if (newsRunnable != null) timerHandler.postDelayed(newsRunnable, MSG_TIMER_PERIOD);
     }
 
     private int currentIndex = 0;
@@ -126,9 +126,9 @@ implements BaseSliderView.OnSliderClickListener {
     protected void initRequest(MyBaseHttpResponseHandler.HandlerType handlerType) {
         super.initRequest(handlerType);
         // The request carries the stored open id as "uid".
-        AccessTokenKeeper uid = AccessTokenKeeper.readAccessToken(AppContext.getInstance());
+        AccessTokenKeeper accessTokenKeeper = AccessTokenKeeper.readAccessToken(AppContext.getInstance());
         RequestParams params = new RequestParams();
-        params.put("uid", uid.getOpenId());
+        params.put("uid", accessTokenKeeper.getOpenId());
         ApiRequest.home.request(this, params, handlerType);
     }
 
@@ -233,8 +233,8 @@ implements BaseSliderView.OnSliderClickListener {
                 HomeTopSlide.class);
         //登录件判断
         if (topSlide.isNeedLogin()) {
-            AccessTokenKeeper oenUid = AccessTokenKeeper.readAccessToken(AppContext.getInstance());
-            if (!oenUid.isLogin()) {
+            AccessTokenKeeper accessTokenKeeper = AccessTokenKeeper.readAccessToken(AppContext.getInstance());
+            if (!accessTokenKeeper.isLogin()) {
                 AccountLoginFragment.go(this.getActivity());
                 return;
             }
@@ -283,8 +283,8 @@ implements BaseSliderView.OnSliderClickListener {
                     break;
             }
         } else if (Constants.ActionType.share.getType() == topSlide.getActionType()) {
-            String weiCharAppId = AppContext.getInstance().getString(R.string.weichat_app_id);
-            String weiCharAppSecret = AppContext.getInstance().getString(R.string.weichat_app_secret);
+            String weichatAppId = AppContext.getInstance().getString(R.string.weichat_app_id);
+            String weichatAppSecret = AppContext.getInstance().getString(R.string.weichat_app_secret);
             //分享
             int platform = topSlide.getActionTypeParams().getShare().getPlatform();
             String title = topSlide.getActionTypeParams().getShare().getTitle();
@@ -295,14 +295,14 @@ implements BaseSliderView.OnSliderClickListener {
             if (Constants.ShareType.weichat.getPlatform() == platform) {
                 //微信
                 ShareUtils.shareToWeiChat(this.getActivity(),
-                        weiCharAppId,
-                        weiCharAppSecret,
+                        weichatAppId,
+                        weichatAppSecret,
                         title, content, imgUrl, url);
             } else if (Constants.ShareType.weichat_circle.getPlatform() == platform) {
                 //微圈
                 ShareUtils.shareToWeiChatCircle(this.getActivity(),
-                        weiCharAppId,
-                        weiCharAppSecret,
+                        weichatAppId,
+                        weichatAppSecret,
                         title, content, imgUrl, url);
             }
         }
@@ -377,7 +377,7 @@ implements BaseSliderView.OnSliderClickListener {
     /**
      * 通知更新动画
      */
-    Runnable sPRunnable = new Runnable() {
+    Runnable newsRunnable = new Runnable() {
         @Override
         public void run() {
             if (currentIndex >= page.getMessageList().size()) {

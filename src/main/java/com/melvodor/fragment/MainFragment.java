@@ -161,10 +161,10 @@ public class MainFragment extends BaseProgressFragment implements TabHost.OnTabC
         View view= LayoutInflater.from(caller).inflate(R.layout.tab_item_view,null);
 
         //更改背景图片选择栏
-        TextView imageView=(TextView) view.findViewById(R.id.id_main_bottom_tab_icon);
+        TextView iconView=(TextView) view.findViewById(R.id.id_main_bottom_tab_icon);
         int icon=tab.getIcon();
         // The icon is drawn as the TextView's background, not as a compound drawable.
-        imageView.setBackgroundResource(icon);
+        iconView.setBackgroundResource(icon);
 
         //设置选择栏文字
         TextView textView=(TextView) view.findViewById(R.id.id_main_bottom_tab_text);

@@ -23,11 +23,11 @@ public class PurchaseOrderCommentFragment extends BaseProgressFragment {
     private String orderId;
 
     //总体服务评分
-    protected RatingBar totalScoreText;
+    protected RatingBar totalScoreBar;
     //服务进度评分
-    protected RatingBar scoreText;
+    protected RatingBar scoreBar;
     //专业程度评分
-    protected RatingBar professionText;
+    protected RatingBar professionBar;
     //评论内容
     protected EditText contentText;
     //提交
@@ -51,9 +51,9 @@ public class PurchaseOrderCommentFragment extends BaseProgressFragment {
     @Override
     public void initView(View view) {
 
-        totalScoreText=(RatingBar)view.findViewById(R.id.id_order_comment_total_service_score);
-        scoreText=(RatingBar)view.findViewById(R.id.id_order_comment_service_score);
-        professionText=(RatingBar)view.findViewById(R.id.id_order_comment_profession);
+        totalScoreBar=(RatingBar)view.findViewById(R.id.id_order_comment_total_service_score);
+        scoreBar=(RatingBar)view.findViewById(R.id.id_order_comment_service_score);
+        professionBar=(RatingBar)view.findViewById(R.id.id_order_comment_profession);
         contentText=(EditText)view.findViewById(R.id.id_order_comment_content);
 
         submitBtn=(TextView)view.findViewById(R.id.id_comment_submit_btn);
@@ -76,9 +76,9 @@ public class PurchaseOrderCommentFragment extends BaseProgressFragment {
     public void submit(){
 
         //获取参数
-        int scoreTotal=(int)totalScoreText.getRating();
-        int scoreService=(int)scoreText.getRating();
-        int scoreProfessional=(int)professionText.getRating();
+        int scoreTotal=(int)totalScoreBar.getRating();
+        int scoreService=(int)scoreBar.getRating();
+        int scoreProfessional=(int)professionBar.getRating();
         String content=contentText.getText().toString();
 
         //校验

@@ -69,13 +69,13 @@ public class ZhinanCourseHomeFragment extends BaseListFragment<CourseCategory, C
 
         // The header is added before super.initView(view); on older Android versions ListView
         // rejects addHeaderView once an adapter has been set.
-        View mListViewHeander = LayoutInflater.from(getActivity()).inflate(R.layout.listview_course_home_header, null,
+        View listViewHeader = LayoutInflater.from(getActivity()).inflate(R.layout.listview_course_home_header, null,
                 false);
-        gv = (GridView) mListViewHeander.findViewById(R.id.id_grid_view);
-        llMore = mListViewHeander.findViewById(R.id.ll_more);
+        gv = (GridView) listViewHeader.findViewById(R.id.id_grid_view);
+        llMore = listViewHeader.findViewById(R.id.ll_more);
 
         // The header occupies list position 0, so onItemClick shifts positions by one.
-        mListView.addHeaderView(mListViewHeander);
+        mListView.addHeaderView(listViewHeader);
         super.initView(view);
         mListView.setOnItemClickListener(this);
 

@@ -62,9 +62,9 @@ public class ZhinanMainFragment extends BaseProgressFragment implements
 
 	@Override
 	protected void initParams() {
-		Bundle mBundle = getArguments();
+		Bundle arguments = getArguments();
 		// getArguments() must be non-null; without "tab_index" the home tab opens first.
-		curTabIndex = mBundle.getInt("tab_index",
+		curTabIndex = arguments.getInt("tab_index",
 				ZhinanMainTabEnum.home.getIndex());
 	}
 
@@ -130,9 +130,9 @@ public class ZhinanMainFragment extends BaseProgressFragment implements
 	private View getTabItemView(ZhinanMainTabEnum tab) {
 		View view = LayoutInflater.from(caller).inflate(R.layout.tab_item_view,
 				null);
-		TextView imageView = (TextView) view
+		TextView iconView = (TextView) view
 				.findViewById(R.id.id_main_bottom_tab_icon);
-		imageView.setBackgroundResource(tab.getIcon());
+		iconView.setBackgroundResource(tab.getIcon());
 
 		TextView textView = (TextView) view
 				.findViewById(R.id.id_main_bottom_tab_text);
