@@ -43,8 +43,8 @@ public class HospitalAdapter extends ListBaseAdapter<Hospital>{
 				holder.address.setText(item.getAddress());
 				// Distance from the stored current location is divided by 1000 and shown to two
 				// decimals with a km suffix, so 2500 becomes "2.50km".
-				holder.distance.setText(new StringBuilder(String.format("%.2f", MapUtils.getDistance(AppContext.getLocationBean().latitude.doubleValue(),
-						AppContext.getLocationBean().longitude.doubleValue(), item.getLatitude(), item.getLongitude()) / 1000.0)).append("km").toString());
+				holder.distance.setText(String.format("%.2f", MapUtils.getDistance(AppContext.getLocationBean().latitude.doubleValue(),
+						AppContext.getLocationBean().longitude.doubleValue(), item.getLatitude(), item.getLongitude()) / 1000.0) + "km");
 			}
 		}
 		return convertView;

@@ -111,7 +111,7 @@ public class HomeServiceInfoFragment extends BaseProgressFragment {
      * 获取TAB
      */
     private View getTabItemView(InfoTabEnum tab) {
-        View view = (View) ResUtil.getInflateView(this.getActivity(),
+        View view = ResUtil.getInflateView(this.getActivity(),
                 R.layout.tab_home_service_info_item_view);
         TextView tabItemText = (TextView) view.findViewById(R.id.id_main_home_service_item_info_tab_text);
         String tabName = tab.getName();

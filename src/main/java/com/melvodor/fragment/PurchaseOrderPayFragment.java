@@ -250,10 +250,6 @@ public class PurchaseOrderPayFragment extends BaseProgressFragment{
 
     public void goToPay(){
 
-        Bundle args=new Bundle();
-        args.putString("order_id",orderId);
-        args.putInt("pay_type",payType);
-
         // If payType maps to none of WeChat Pay, Alipay and offline, no pay request is sent.
         Constants.PayType payTypeObj=Constants.PayType.getType(payType);
         //请求

@@ -8,8 +8,7 @@ import java.lang.reflect.Field;
  */
 public class EntityToString {
 	public static String getString(Object obj, Class<?> cls) {
-		String value = "";
-		value = cls.getSimpleName() + ":";
+		String value = cls.getSimpleName() + ":";
 		if (cls.getSuperclass().getName().indexOf("entity") >= 0)
 			value += "\n<" + getString(obj, cls.getSuperclass()) + ">,\n";
 		Field[] fields = cls.getDeclaredFields();

@@ -147,8 +147,7 @@ public class ZhinanCourseHomeFragment extends BaseListFragment<CourseCategory, C
             String courseString = PerferencesHelper.getInstance().read(
                     "KEY_CURRENT_COURSE" + token.getOpenId());
             if (StringUtils.isNotBlank(courseString)) {
-                CourseAddPage courseInfoTemp = JsonUtils.fromJson(courseString, CourseAddPage.class);
-                courseInfo = courseInfoTemp;
+                courseInfo = JsonUtils.fromJson(courseString, CourseAddPage.class);
             } else {
                 courseInfo = null;
             }

@@ -82,7 +82,7 @@ public class ZhinanHomeFragment extends BaseProgressFragment {
                     bundle.putInt("isMine", 0);
                     mTabsAdapter.addTab("问答", "QuestionList", ZhinanQuestionListFragment.class, bundle);
                     // Only the third nav entry is used, and only for its name.
-                    ZhinanTab tab = (ZhinanTab) home.getNavInfo().get(2);
+                    ZhinanTab tab = home.getNavInfo().get(2);
                     mTabsAdapter.addTab(tab.getName(), "NewsList", ZhinanNewsListFragment.class, null);
                 }
             }

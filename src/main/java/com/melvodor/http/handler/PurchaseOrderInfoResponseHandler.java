@@ -40,11 +40,11 @@ public class PurchaseOrderInfoResponseHandler extends MyBaseHttpResponseHandler<
 		caller.getPayPriceText().setText(order.payPrice());
 		// Only the three known pay types set the title; any other type leaves the title as it was.
 		if (PayType.aliPay.getPayType() == payType) {
-			caller.getPayPriceTitleText().setText(new StringBuilder().append(PayType.aliPay.getName()).append("：").toString());
+			caller.getPayPriceTitleText().setText(PayType.aliPay.getName() + "：");
 		} else if (PayType.weichatPay.getPayType() == payType) {
-			caller.getPayPriceTitleText().setText(new StringBuilder().append(PayType.weichatPay.getName()).append("：").toString());
+			caller.getPayPriceTitleText().setText(PayType.weichatPay.getName() + "：");
 		} else if (PayType.offlinePay.getPayType() == payType) {
-			caller.getPayPriceTitleText().setText(new StringBuilder().append(PayType.offlinePay.getName()).append("：").toString());
+			caller.getPayPriceTitleText().setText(PayType.offlinePay.getName() + "：");
 		}
 		
 		// 处理优惠券
@@ -55,11 +55,11 @@ public class PurchaseOrderInfoResponseHandler extends MyBaseHttpResponseHandler<
 			// Unknown ticket types fall back to the "other" label; without a ticket the whole
 			// ticket row is hidden.
 			if (TicketType.money.getType() == ticket.getTicketType()) {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.money.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.money.getName() + "：");
 			} else if (TicketType.discount.getType() == ticket.getTicketType()) {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.discount.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.discount.getName() + "：");
 			} else {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.other.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.other.getName() + "：");
 			}
 		} else {
 			caller.getTicketLayout().setVisibility(View.GONE);

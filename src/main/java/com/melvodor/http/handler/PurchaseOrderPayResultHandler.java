@@ -28,11 +28,11 @@ public class PurchaseOrderPayResultHandler extends MyBaseHttpResponseHandler<Pur
 			caller.getTicketText().setText(ticket.getName());
 			// 根据优惠券的类型，显示相应的名字
 			if (TicketType.money.getType() == ticket.getTicketType()) {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.money.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.money.getName() + "：");
 			} else if (TicketType.discount.getType() == ticket.getTicketType()) {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.discount.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.discount.getName() + "：");
 			} else {
-				caller.getTicketTitleText().setText(new StringBuilder().append(TicketType.other.getName()).append("：").toString());
+				caller.getTicketTitleText().setText(TicketType.other.getName() + "：");
 			}
 		} else {
 			caller.getTicketLayout().setVisibility(View.GONE);

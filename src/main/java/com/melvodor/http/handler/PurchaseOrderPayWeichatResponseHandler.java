@@ -62,8 +62,7 @@ public class PurchaseOrderPayWeichatResponseHandler extends MyBaseHttpResponseHa
 	 */
 	public static String gainOrderId() {
 		SharedPreferences sharedPreferences = AppContext.getInstance().getSharedPreferences(PREFERENCES_NAME, Context.MODE_MULTI_PROCESS);
-		String orderId = sharedPreferences.getString(PREFERENCES_WECHAT_ORDER_ID_KEY, null);
-		return orderId;
+		return sharedPreferences.getString(PREFERENCES_WECHAT_ORDER_ID_KEY, null);
 	}
 	
 	public static void storePayType(int payType) {
@@ -78,8 +77,7 @@ public class PurchaseOrderPayWeichatResponseHandler extends MyBaseHttpResponseHa
 	 */
 	public static int gainPayType() {
 		SharedPreferences sharedPreferences = AppContext.getInstance().getSharedPreferences(PREFERENCES_NAME, Context.MODE_MULTI_PROCESS);
-		int payType = sharedPreferences.getInt(PREFERENCES_WECHAT_PAY_TYPE_KEY, 0);
-		return payType;
+		return sharedPreferences.getInt(PREFERENCES_WECHAT_PAY_TYPE_KEY, 0);
 	}
 
 }

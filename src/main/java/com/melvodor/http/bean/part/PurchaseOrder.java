@@ -277,7 +277,7 @@ public class PurchaseOrder extends Entity {
 		String unit = AppContext.getInstance().getString(R.string.str_service_duration_unit);
 		// The number is printed as is with the unit appended, e.g. duration 3 gives "3" followed
 		// by the unit string.
-		return new StringBuilder().append(serviceDuration).append(unit).toString();
+		return serviceDuration + unit;
 	}
 	
 	/**
